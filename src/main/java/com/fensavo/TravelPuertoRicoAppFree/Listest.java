@@ -121,6 +121,7 @@ public class Listest extends ExpandableListActivity {
     	findViewById(R.id.button3).setOnClickListener(mCorkyListener);
     	findViewById(R.id.button4).setOnClickListener(mCorkyListener);
     	findViewById(R.id.button5).setOnClickListener(mCorkyListener);
+    	doBindService();
     }
 	
 
@@ -176,7 +177,7 @@ public class Listest extends ExpandableListActivity {
           { "Get in", "Get around"},
           { "San Juan", "Ponce", "Aguadilla", "Añasco", "Arecibo", "Caguas", "Carolina", "Coamo", "Dorado","Fajardo","Guanica","Lajas","Luquillo","Mayagüez","Maricao","Palmas del Mar","Rincón","Salinas","San Germán","Utuado" },
           { "Culebra Island","Mona Island", "Vieques Island"},
-          { "Nearby Attracitons on GPS Map", "Puerto Rico Attractions", "Top Attractions", "A-Z", "Beaches", "Itinerary", "Hikes and Waterfalls", "Buy" },
+          { "Nearby Attractions on GPS Map", "Puerto Rico Attractions", "Top Attractions", "A-Z", "Beaches", "Itinerary", "Hikes and Waterfalls", "Buy" },
           { "San Juan Attractions Map", "A-Z", "Old San Juan", "Museums", "Buy", "Get out" },
           { "Puerto Rico Attractions", "Detailed Map", "San Juan", "Ponce", "Caribbean"},
           { "How to Use This Travel Guide", "Useful Websites", "About"}
@@ -556,7 +557,7 @@ private void killApp() {
   @Override
   protected void onDestroy() {
       super.onDestroy();
-      
+      doUnbindService();
   }
 
   
