@@ -72,7 +72,6 @@ public class myApplication extends Application {
             for (int i = 0; i < array.length(); i++) favorites.add(array.getString(i));
             return true;
         } catch (Exception e) {
-            Log.e("myApplication", "favorites not loaded", e);
             favorites.clear();
             return false;
         }
@@ -98,7 +97,6 @@ public class myApplication extends Application {
         return favorites;
     }
 
-    /** Finishes every activity that was resumed and forgets them all. */
     public void killApp() {
         for (Activity activity : allInstances) activity.finish();
         allInstances.clear();

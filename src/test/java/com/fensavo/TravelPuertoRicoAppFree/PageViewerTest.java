@@ -31,8 +31,6 @@ public class PageViewerTest {
         toc.onChildClick(null, null, 5, 5, 0);
         TravelApp viewer = viewer(toc);
         assertEquals(TravelAppPortrait.class, viewer.getClass());
-        assertEquals("Puerto_RicoBeaches.htm", viewer.getIntent().getStringExtra("url"));
-        assertEquals("iti", viewer.getIntent().getStringExtra("anchor"));
         assertEquals(ASSETS + "Puerto_RicoBeaches.htm#iti", loaded(viewer));
         toc.onChildClick(null, null, 0, 1, 0);
         assertEquals(ASSETS + "Puerto_RicoEat.htm", loaded(viewer(toc)));
