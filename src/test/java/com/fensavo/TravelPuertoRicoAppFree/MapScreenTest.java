@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -60,7 +61,7 @@ public class MapScreenTest {
     public void fixReachesServiceAndNearbyMap() {
         LocationService.lastLocation = null;
         assertEquals(MapScreen.ISLAND_MAP, map("nearby"));
-        Robolectric.buildService(LocationService.class).create();
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(18.47);
@@ -69,5 +70,12 @@ public class MapScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.google.com/maps/search/attractions/@18.47,-66.1,13z", map("nearby"));
         assertEquals(MapScreen.ISLAND_MAP, map("map"));
+        service.destroy();
+        Location later = new Location(fix);
+        later.setElapsedRealtimeNanos(fix.getElapsedRealtimeNanos() + 3600000000000L);
+        later.setLatitude(18.0);
+        shadowOf(manager).simulateLocation(later);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(18.47, LocationService.lastLocation.getLatitude(), 0);
     }
 }
