@@ -79,8 +79,7 @@ public class Listest extends ExpandableListActivity {
 			  
 			  @Override
               public View newGroupView(boolean isExpanded, ViewGroup parent) {
-				  LayoutInflater mInflater = layoutInflater;
-				  return mInflater.inflate(R.layout.group_row, null, false);
+				  return layoutInflater.inflate(R.layout.group_row, null, false);
               }
 			  
         };
@@ -272,8 +271,8 @@ public class Listest extends ExpandableListActivity {
          int groupPosition, int childPosition, long id) {
 	 
      // Arrays are indexed directly, so the adapter data must have the same shape as childrenURL.
-     String url = childrenURL[groupPosition][childPosition].toString();
-     Intent mIntent=new Intent();
+     String url = childrenURL[groupPosition][childPosition];
+     Intent mIntent;
      if (url.equals("[[[map]]]")) {
      	if (myApplication.isLargeScreen(getApplicationContext()))
      		mIntent = new Intent(Listest.this, MapScreen.class);
@@ -411,7 +410,7 @@ public class Listest extends ExpandableListActivity {
      // Handle item selection
 	 boolean rv = true;
      if (item.getItemId() == R.id.about) {
-    	 Intent mIntent=new Intent();
+    	 Intent mIntent;
     	 if (myApplication.isLargeScreen(getApplicationContext())) mIntent = new Intent(this, TravelApp.class);
     	 else
     		 mIntent = new Intent(this, TravelAppPortrait.class);
@@ -460,7 +459,7 @@ public class Listest extends ExpandableListActivity {
      
      // Search is consumed here and opens the A-Z index with find-on-page turned on.
      if (keyCode == KeyEvent.KEYCODE_SEARCH) {
-    	 Intent mIntent=new Intent();
+    	 Intent mIntent;
     	 if (myApplication.isLargeScreen(getApplicationContext())) mIntent = new Intent(this, TravelApp.class);
     	 else
     		 mIntent = new Intent(this, TravelAppPortrait.class);
